@@ -1,0 +1,121 @@
+package com.syvovik.storage;
+
+import com.syvovik.storage.plugin.StoragePlugin;
+import com.syvovik.storage.wrapper.ForwardingCursor;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+public class DefaultRepository implements StorageRepository, StorageListener {
+
+	private List<StorageSource> items;
+	private PageStore root = null;
+	private final Set<RepositoryListener> listeners = new HashSet<RepositoryListener>();
+
+	@Override
+	public void addListener(RepositoryListener listener) {
+		listeners.add(listener);
+	}
+
+	@Override
+	public StorageItem find(String name) {
+		if (items == null) {
+			loadItems();
+		}
+
+		for (StorageSource provider : items) {
+			StorageItem item = provider.find(name);
+
+			if (item != null) {
+				return new ForwardingCursor(item);
+			}
+		}
+		
+		return null;
+	}
+
+	@Override
+	public Collection<StorageItem> listItems() {
+		if (items == null) {
+			loadItems();
+		}
+
+		List<StorageItem> result = new LinkedList<StorageItem>();
+
+		for (StorageSource provider : items) {
+			Collection<? extends StorageItem> children = provider.getChildren();
+
+			for (StorageItem cursor : children) {
+				result.add(new ForwardingCursor(cursor));
+			}
+		}
+		
+		return result;
+	}
+
+	@Override
+	public PageStore getRoot() {
+		if (root == null) {
+			loadItems();
+		}
+
+		return root;
+	}
+
+	@Override
+	public void removeListener(RepositoryListener listener) {
+		listeners.remove(listener);
+	}
+
+	@Override
+	public void refresh() {
+		if (items != null) {
+			root.save();
+
+			for (StorageSource provider : items) {
+				provider.removeListener(this);
+				provider.refresh();
+			}
+		}
+	}
+
+	@Override
+	public void onDeleted(ContainerNode node) {
+		for (RepositoryListener listener : listeners) {
+			listener.onDeleted(node);
+		}
+	}
+
+	@Override
+	public void onCreated(ContainerNode node) {
+		for (RepositoryListener listener : listeners) {
+			listener.onCreated(node);
+		}
+	}
+
+	@Override
+	public void onMoved(ContainerNode node, StorageContainer parent) {
+		for (StorageListener listener : listeners) {
+			listener.onMoved(node, parent);
+		}
+	}
+
+	private void loadItems() {
+		items = StoragePlugin.getInstance().getProviders();
+
+		for (StorageSource provider : items) {
+			provider.addListener(this);
+		}
+
+		root = new LruPageCache(this);
+	}
+
+	void notifyRefreshed() {
+		for (RepositoryListener listener: listeners) {
+			listener.onRefresh();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.syvovik.storage;
+
+public interface RepositoryListener extends StorageListener {
+
+	void onRefresh();
+}

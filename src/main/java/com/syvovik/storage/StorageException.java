@@ -1,0 +1,18 @@
+package com.syvovik.storage;
+
+public class StorageException extends Exception {
+
+	private static final long serialVersionUID = -5953401167328068627L;
+
+	public StorageException(String message, Throwable throwable) {
+		super(message, throwable);
+	}
+
+	public StorageException(String paramString) {
+		super(paramString);
+	}
+
+	public StorageException(Throwable cause) {
+		super(cause.getMessage(), cause);
+	}
+}

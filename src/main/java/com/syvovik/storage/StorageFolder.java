@@ -1,0 +1,4 @@
+package com.syvovik.storage;
+
+public interface StorageFolder extends StorageNode, StorageContainer {
+}
