@@ -33,7 +33,7 @@ public abstract class AbstractNode implements StorageNode {
                 : (ContainerNode) parent;
     }
     
-    public void setName2(String name) {
+    public void setName(String name) {
     	this.name = name;
     }
     

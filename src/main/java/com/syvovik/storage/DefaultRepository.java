@@ -111,6 +111,7 @@ public class DefaultRepository implements StorageRepository, StorageListener {
 		}
 
 		root = new LruPageCache(this);
+		((LruPageCache) root).loadAll();
 	}
 
 	void notifyRefreshed() {
