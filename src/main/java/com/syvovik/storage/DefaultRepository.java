@@ -78,6 +78,7 @@ public class DefaultRepository implements StorageRepository, StorageListener {
 			for (StorageSource provider : items) {
 				provider.removeListener(this);
 				provider.refresh();
+				provider.addListener(this);
 			}
 		}
 	}

@@ -173,7 +173,7 @@ public class DomXmlElement implements XmlElement {
 		NodeList list = element.getElementsByTagName(tag);
 
 		while (list.getLength() > 0) {
-			element.removeChild(list.item(0));
+			list.item(0).getParentNode().removeChild(list.item(0));
 		}
 	}
 

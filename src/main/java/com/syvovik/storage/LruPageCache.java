@@ -145,7 +145,8 @@ final class LruPageCache implements PageStore
 				else
 					return null;
 			}
-			final Page page = (Page) container.getChild(element.getAttribute(strings[2]));
+			final StorageNode node = container.getChild(element.getAttribute(strings[2]));
+			final Page page = node instanceof Page ? (Page) node : null;
 			if (page == null)
 				return null;
 			else

@@ -14,6 +14,9 @@ import com.syvovik.storage.TestNodes.Root;
 import com.syvovik.storage.TestNodes.Source;
 import com.syvovik.storage.TestNodes.TestPage;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -89,5 +92,16 @@ public class CacheTest {
 		cache.getEntries().iterator().next().evict();
 		assertEquals(6, cache.getEntries().size());
 		assertEquals(Collections.nCopies(13, "refresh"), recorder.events);
+	}
+
+	@Test
+	public void xmlRemovesMatchingElementsAtAnyDepth() throws IOException {
+		File file = File.createTempFile("cache", ".xml");
+		file.deleteOnExit();
+		Files.writeString(file.toPath(), "<cache><entry><page/></entry><page/></cache>");
+		DomXmlElement xml = new DomXmlElement(file);
+		xml.removeChildren("page");
+		assertEquals(0, xml.getChildren("page").length);
+		assertEquals(1, xml.getChildren("entry").length);
 	}
 }

@@ -16,6 +16,7 @@ import com.syvovik.storage.TestNodes.Root;
 import com.syvovik.storage.TestNodes.Source;
 import com.syvovik.storage.TestNodes.TestPage;
 import com.syvovik.storage.wrapper.ForwardingContainer;
+import com.syvovik.storage.wrapper.ForwardingCursor;
 import com.syvovik.storage.wrapper.ForwardingFile;
 import com.syvovik.storage.wrapper.ForwardingNode;
 import com.syvovik.storage.wrapper.ForwardingStore;
@@ -53,6 +54,9 @@ public class NodesTest {
 		assertEquals("/docs/drafts/note", wrapped.getPath());
 		assertTrue(wrapped.equals(page));
 		assertEquals(page.hashCode(), wrapped.hashCode());
+		assertEquals(Wrappers.wrapResource(page), wrapped);
+		assertEquals(Wrappers.wrapResource(docs), Wrappers.wrapResource(docs));
+		assertEquals(new ForwardingCursor(item), new ForwardingCursor(item));
 	}
 
 	@Test

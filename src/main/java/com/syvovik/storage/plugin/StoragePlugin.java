@@ -142,9 +142,9 @@ public class StoragePlugin extends Plugin {
 	private void writeXml(File file, String root) throws FactoryConfigurationError, TransformerFactoryConfigurationError, IOException, TransformerException {
 		final Document document = this.documentBuilder.newDocument();
 		document.appendChild(document.createElement(root));
-		final OutputStream outputStream = new FileOutputStream(file);
-		this.transformer.transform(new DOMSource(document), new StreamResult(outputStream));
-		outputStream.close();
+		try (final OutputStream outputStream = new FileOutputStream(file)) {
+			this.transformer.transform(new DOMSource(document), new StreamResult(outputStream));
+		}
 	}
 
 	public XmlElement getRepository(String name) {

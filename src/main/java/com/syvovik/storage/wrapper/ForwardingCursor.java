@@ -15,7 +15,7 @@ public class ForwardingCursor implements StorageItem {
 
 	@Override
 	public boolean equals(Object obj) {
-		return delegate.equals(obj);
+		return delegate.equals(obj instanceof ForwardingCursor ? ((ForwardingCursor) obj).delegate : obj);
 	}
 
 	@Override

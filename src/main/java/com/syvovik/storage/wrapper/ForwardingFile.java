@@ -19,7 +19,7 @@ public class ForwardingFile implements Page {
 
 	@Override
 	public boolean equals(Object obj) {
-		return delegate.equals(obj);
+		return delegate.equals(obj instanceof ForwardingFile ? ((ForwardingFile) obj).delegate : obj);
 	}
 
 	@Override

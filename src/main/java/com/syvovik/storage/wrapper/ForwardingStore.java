@@ -28,7 +28,7 @@ public class ForwardingStore implements StorageContainer {
 
 	@Override
 	public final boolean equals(Object obj) {
-		return delegate.equals(obj);
+		return delegate.equals(obj instanceof ForwardingStore ? ((ForwardingStore) obj).delegate : obj);
 	}
 
 	@Override
