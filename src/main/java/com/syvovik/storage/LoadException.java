@@ -12,7 +12,7 @@ public class LoadException extends StorageException {
 		super(cause);
 	}
 
-	public LoadException(String throwable) {
-		super(throwable);
+	public LoadException(String message) {
+		super(message);
 	}
 }

@@ -11,8 +11,8 @@ public class StorageException extends Exception {
 		super(message, throwable);
 	}
 
-	public StorageException(String paramString) {
-		super(paramString);
+	public StorageException(String message) {
+		super(message);
 	}
 
 	public StorageException(Throwable cause) {
