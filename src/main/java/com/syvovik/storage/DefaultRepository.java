@@ -11,7 +11,7 @@ import java.util.Set;
 
 public class DefaultRepository implements StorageRepository, StorageListener {
 
-	private List<StorageSource> items;
+	private List<StorageSource> providers;
 	private PageStore root = null;
 	private final Set<RepositoryListener> listeners = new HashSet<RepositoryListener>();
 
@@ -22,11 +22,11 @@ public class DefaultRepository implements StorageRepository, StorageListener {
 
 	@Override
 	public StorageItem find(String name) {
-		if (items == null) {
+		if (providers == null) {
 			loadItems();
 		}
 
-		for (StorageSource provider : items) {
+		for (StorageSource provider : providers) {
 			StorageItem item = provider.find(name);
 
 			if (item != null) {
@@ -39,13 +39,13 @@ public class DefaultRepository implements StorageRepository, StorageListener {
 
 	@Override
 	public Collection<StorageItem> listItems() {
-		if (items == null) {
+		if (providers == null) {
 			loadItems();
 		}
 
 		List<StorageItem> result = new LinkedList<StorageItem>();
 
-		for (StorageSource provider : items) {
+		for (StorageSource provider : providers) {
 			Collection<? extends StorageItem> children = provider.getChildren();
 
 			for (StorageItem cursor : children) {
@@ -72,10 +72,10 @@ public class DefaultRepository implements StorageRepository, StorageListener {
 
 	@Override
 	public void refresh() {
-		if (items != null) {
+		if (providers != null) {
 			root.save();
 
-			for (StorageSource provider : items) {
+			for (StorageSource provider : providers) {
 				provider.removeListener(this);
 				provider.refresh();
 				provider.addListener(this);
@@ -105,9 +105,9 @@ public class DefaultRepository implements StorageRepository, StorageListener {
 	}
 
 	private void loadItems() {
-		items = StoragePlugin.getInstance().getProviders();
+		providers = StoragePlugin.getInstance().getProviders();
 
-		for (StorageSource provider : items) {
+		for (StorageSource provider : providers) {
 			provider.addListener(this);
 		}
 
