@@ -22,8 +22,8 @@ final class LruPageCache implements PageStore
     /** Maximum size for the cache */
     private int capacity = 8;
     
-    /** Storage mechanism */
-    private final DefaultRepository store;
+    /** Repository whose pages are cached */
+    private final DefaultRepository repository;
 
     /** Encoded element and attribute names */
     private static final String[] strings;
@@ -36,9 +36,9 @@ final class LruPageCache implements PageStore
     /**
      * Constructor
      */
-    public LruPageCache(DefaultRepository store)
+    public LruPageCache(DefaultRepository repository)
     {
-    	this.store = store;
+    	this.repository = repository;
     }
 
     /**
@@ -128,7 +128,7 @@ final class LruPageCache implements PageStore
 		throws StorageException
 	{
 		final String rootPath = element.getAttribute(strings[1]);
-		final StorageItem root = store.find(rootPath);
+		final StorageItem root = repository.find(rootPath);
 		/* Well, at least we tried..... */
 		if (root == null)
 			return null;
@@ -184,7 +184,7 @@ final class LruPageCache implements PageStore
         entries.put(entry.getPage(), entry);
         if (entries.size() > capacity)
             evictOldest();
-		store.notifyRefreshed();
+		repository.notifyRefreshed();
     }
 
 	/**
@@ -195,7 +195,7 @@ final class LruPageCache implements PageStore
 	public void removeEntry(CacheEntry entry)
 	{
 		entries.remove(entry.getPage());
-		store.notifyRefreshed();
+		repository.notifyRefreshed();
 	}
 	
 	/**
