@@ -159,16 +159,16 @@ final class LruPageCache implements PageStore
      */
     private void evictOldest()
     {
-        final Collection entries = getEntries();
-        final List<CacheEntry> oldest = new LinkedList<CacheEntry>();
+        final Collection<CacheEntry> sorted = getEntries();
+        final List<CacheEntry> newest = new LinkedList<CacheEntry>();
         int count = 0;
 
-        for (Iterator iterator = entries.iterator(); count < capacity; count++)
-            oldest.add((CacheEntry) iterator.next());
+        for (Iterator<CacheEntry> iterator = sorted.iterator(); count < capacity; count++)
+            newest.add(iterator.next());
         this.entries.clear();
-        for (Iterator iterator = oldest.iterator(); iterator.hasNext() == true;)
+        for (Iterator<CacheEntry> iterator = newest.iterator(); iterator.hasNext() == true;)
         {
-            CacheEntry entry = (CacheEntry) iterator.next();
+            CacheEntry entry = iterator.next();
             this.entries.put(entry.getPage(), entry);
         }
     }
@@ -206,8 +206,8 @@ final class LruPageCache implements PageStore
 		int cycle = CacheEntry.accessCount;
 		final XmlElement root = StoragePlugin.getInstance().getRepository(strings[4]);
 		root.removeChildren(strings[5]);
-		for (Iterator iterator = getEntries().iterator(); iterator.hasNext() == true;)
-            writeEntry((CacheEntry) iterator.next(), root);
+		for (Iterator<CacheEntry> iterator = getEntries().iterator(); iterator.hasNext() == true;)
+            writeEntry(iterator.next(), root);
 		root.save();
 	      if (StorageException.count != 0)
 	            CacheEntry.accessCount = ++cycle;
