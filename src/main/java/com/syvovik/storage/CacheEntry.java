@@ -163,7 +163,7 @@ public final class CacheEntry implements Comparable<CacheEntry>
         	       path = ((StorageFolder) parent).getPath();
             else
                 throw new IllegalArgumentException(Messages.getMessage(strings[2]) + parent.getClass().getName());
-        final List parts = TextUtils.split(path, strings[4]);
+        final List<String> parts = TextUtils.split(path, strings[4]);
         
         /* Can we fit the simple full name into 50 characters? */
         if (name.length() + path.length() <= 46)
@@ -175,19 +175,19 @@ public final class CacheEntry implements Comparable<CacheEntry>
         /* Nope; it's too long. Do our best. */
         else
         {
-        	final int pathLength = name.length();
+        	final int nameLength = name.length();
             final int partCount;
             int count = 0;
             
-            if (pathLength > 50)
+            if (nameLength > 50)
                 buffer.append(name.substring(0, 47)).append(strings[3]);
             /* Ok, at least we can fit the filename */
             else
-            	if (pathLength > 43)
+            	if (nameLength > 43)
                	    buffer.append(name);
                else
                {
-               	int total = pathLength;
+               	int total = nameLength;
  	   
                	buffer.append(name);
                	partCount = parts.size();
@@ -197,7 +197,7 @@ public final class CacheEntry implements Comparable<CacheEntry>
                		buffer.append(strings[1]);
                		while (count < partCount && total < 50)
                		{
-               			final String part = (String) parts.get(count);
+               			final String part = parts.get(count);
                			if (total + part.length() < 50)
                		    {
                		       buffer.append(part).append(File.separatorChar);
@@ -218,7 +218,7 @@ public final class CacheEntry implements Comparable<CacheEntry>
                		count = partCount - 1;
                		while (count > 0 && total < 50)
                		{
-               			final String part = (String) parts.get(count);
+               			final String part = parts.get(count);
                			if (total + part.length() < 50)
                		    {
                		       buffer.append(File.separatorChar).append(part);
