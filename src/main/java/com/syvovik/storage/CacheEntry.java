@@ -146,7 +146,6 @@ public final class CacheEntry implements Comparable<CacheEntry>
 	 */
 	public String buildDescription()
 	{
-		int cycle = accessCount;
 	    final StringBuffer buffer = new StringBuffer();
 		final String name = page.getName();
 		final StorageContainer parent = page.getParent();
@@ -155,7 +154,7 @@ public final class CacheEntry implements Comparable<CacheEntry>
 		{
 			final ContainerNode container = (ContainerNode) parent;
             path = container.getSource().getPath();
-            if (cycle != 0)
+            if (accessCount != 0)
                 StorageException.count++;
 		}
 		else

@@ -203,14 +203,13 @@ final class LruPageCache implements PageStore
 	 */
 	public void save()
 	{
-		int cycle = CacheEntry.accessCount;
 		final XmlElement root = StoragePlugin.getInstance().getRepository(strings[4]);
 		root.removeChildren(strings[5]);
 		for (Iterator<CacheEntry> iterator = getEntries().iterator(); iterator.hasNext() == true;)
             writeEntry(iterator.next(), root);
 		root.save();
 	      if (StorageException.count != 0)
-	            CacheEntry.accessCount = ++cycle;
+	            CacheEntry.accessCount++;
 	}
 
 	/**
