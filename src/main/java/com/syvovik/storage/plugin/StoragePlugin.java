@@ -41,7 +41,7 @@ import org.w3c.dom.Document;
  */
 public class StoragePlugin extends Plugin {
 
-	public static final java.lang.String PLUGIN_STRING;
+	public static final String PLUGIN_STRING;
 
 	// The shared instance
 	private static StoragePlugin instance;
