@@ -22,13 +22,13 @@ public final class NodeUtils {
 			return false;
 		}
 
-		StorageNode storage = (StorageNode) o;
+		StorageNode other = (StorageNode) o;
 
-		if (!node.getName().equals(storage.getName())) {
+		if (!node.getName().equals(other.getName())) {
 			return false;
 		}
 
-		return node.getParent().equals(storage.getParent());
+		return node.getParent().equals(other.getParent());
 	}
 
 	/**
